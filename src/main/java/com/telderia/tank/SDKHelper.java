@@ -99,6 +99,7 @@ public class SDKHelper {
 	}
 	
 	public static void login(int luaFunctionId) {
+		luaFunctionId_login = luaFunctionId;
 		context.runOnUiThread(new LoginRunnable(luaFunctionId));
 	}
 	
@@ -106,7 +107,7 @@ public class SDKHelper {
 		context.runOnUiThread(new Runnable() {
 			@Override
 			public void run(){
-				
+				new LoginRunnable(luaFunctionId_login).run();
 			}
 		});
 	}
