@@ -25,10 +25,15 @@ class LoginListener implements OnLoginProcessListener {
 			SDKHelper.handler.sendEmptyMessage(10000);
 			
 			SDKHelper.sdk_uid = uid;
-			String sid = uid + "_" + session;
+			final String sid = uid + "_" + session;
 			
 			// cocos登录
-			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("doSdkLoginCallback", sid);
+			SDKHelper.context.runOnGLThread(new Runnable() {
+				@Override
+				public void run(){
+					Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("doSdkLoginCallback", sid);
+				}
+			});
 			
 			break;
 		case -12:// 取消登录

@@ -29,11 +29,11 @@ public class Main extends Cocos2dxActivity{
         
         SDKHelper.setContext(Main.this);
         System.out.println("Tank onIsSDKInited==="+SDKHelper.isSDKInited);
-        SDKHelper.initSDK();
         
         if (!SDKHelper.isSDKInited){
         	SDKHelper.restartGame(Main.this);
         } else {
+        	SDKHelper.initSDK();
         	System.out.println("Tank onCreate");
         	s_instance = this;
         	

@@ -130,6 +130,7 @@ public class SDKHelper {
 			        userObj.getInt("vip");			// VIP级别
 			        userObj.getInt("coin");			// 金币
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -149,6 +150,7 @@ public class SDKHelper {
 			        userObj.getInt("vip");			// VIP级别
 			        userObj.getInt("coin");			// 金币
 				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		});

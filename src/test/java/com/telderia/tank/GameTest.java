@@ -34,6 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -62,11 +63,13 @@ public class GameTest extends StartedGame {
 
 	@Test
 	public void restartGame() {
-		SDKHelper.restartGame(main);
-		Intent launch = shadowOf(main).getNextStartedActivity();
+		// Main made again in the same process, after its onDestroy
+		controller.pause().stop().destroy();
+		Main again = Robolectric.buildActivity(Main.class).setup().get();
+		Intent launch = shadowOf(again).getNextStartedActivity();
 		assertEquals(Main.class.getName(), launch.getComponent().getClassName());
 		assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-		assertTrue(main.isFinishing());
+		assertTrue(again.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 

@@ -19,6 +19,7 @@ public abstract class StartedGame {
 
 	@Before
 	public void startMain() {
+		SDKHelper.isSDKInited = true; // as in a new process
 		controller = Robolectric.buildActivity(Main.class).setup();
 		main = controller.get();
 	}
