@@ -37,7 +37,7 @@ public class Main extends Cocos2dxActivity{
         	System.out.println("Tank onCreate");
         	s_instance = this;
         	
-    		TalkingDataGA.init(Main.this, "YOUR_TALKINGDATA_APP_ID", "ssjj_client");    
+    		TalkingDataGA.init(Main.this, TKGame.TDGA_APP_ID, TKGame.TDGA_CHANNEL_ID);    
     		
     		// 常亮屏幕
     		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -57,7 +57,7 @@ public class Main extends Cocos2dxActivity{
 			e.printStackTrace();
 		}
 		
-		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, packageName+"|"+String.valueOf(versionCode));
+		Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunctionId, packageName+"|"+versionCode);
 		Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunctionId);
 	}
 	
@@ -82,9 +82,8 @@ public class Main extends Cocos2dxActivity{
 	
 	public static void gotoURL(String url) {
 		Intent intent = new Intent();  
-        intent.setAction("android.intent.action.VIEW");      
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);      
+        intent.setData(Uri.parse(url));
         s_instance.startActivity(intent);
 	}
 	
