@@ -35,8 +35,8 @@ class PayRunnable implements Runnable {
 			obj.getString("productName");
 			obj.getString("goodsCount");
 			obj.getString("productId");
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			return;
 		}
 		
@@ -52,31 +52,31 @@ class PayRunnable implements Runnable {
 		miBuyInfo.setAmount(Integer.parseInt(amount));
 		
 		// 游戏账户信息,由游戏开发者传入
-		Bundle mBundle = new Bundle();
+		Bundle extraInfo = new Bundle();
 		try {
-			mBundle.putString("balance", SDKHelper.userObj.getString("coin")); 							//"账户余额"
-			mBundle.putString("vip", "vip"+SDKHelper.userObj.getString("vip")); 	    //"游戏会员级别"
-			mBundle.putString("lv", SDKHelper.userObj.getString("roleLevel"));       //"游戏等级"
-			mBundle.putString("partyName", SDKHelper.userObj.getString("zoneName"));	        //"工会名称"
-			mBundle.putString("roleName", SDKHelper.userObj.getString("roleName"));       //"角色名称"
-			mBundle.putString("roleId", SDKHelper.userObj.getString("roleId"));       //"角色ID"
-			mBundle.putString("serverName", serverid);          //"所在服务器"
+			extraInfo.putString("balance", SDKHelper.userObj.getString("coin")); 							//"账户余额"
+			extraInfo.putString("vip", "vip"+SDKHelper.userObj.getString("vip")); 	    //"游戏会员级别"
+			extraInfo.putString("lv", SDKHelper.userObj.getString("roleLevel"));       //"游戏等级"
+			extraInfo.putString("partyName", SDKHelper.userObj.getString("zoneName"));	        //"工会名称"
+			extraInfo.putString("roleName", SDKHelper.userObj.getString("roleName"));       //"角色名称"
+			extraInfo.putString("roleId", SDKHelper.userObj.getString("roleId"));       //"角色ID"
+			extraInfo.putString("serverName", serverid);          //"所在服务器"
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
-		miBuyInfo.setExtraInfo(mBundle); //设置用户游戏信息
+		miBuyInfo.setExtraInfo(extraInfo); //设置用户游戏信息
 		MiCommplatform.getInstance().miUniPay(SDKHelper.context, miBuyInfo, new PayListener(this));
 		
 		try {
-			JSONObject tkRechageObj = new JSONObject();
-			tkRechageObj.put("orderId", SDKHelper.orderId);
-			tkRechageObj.put("iapId", iapId);		
-			tkRechageObj.put("currencyAmount", amount);
-			tkRechageObj.put("currencyType", currencyType);
-			tkRechageObj.put("virtualCurrencyAmount", coin);	
-			tkRechageObj.put("paymentType", paymentType);
-			TKGame.onChargeRequest(tkRechageObj.toString());
+			JSONObject tkRechargeObj = new JSONObject();
+			tkRechargeObj.put("orderId", SDKHelper.orderId);
+			tkRechargeObj.put("iapId", iapId);		
+			tkRechargeObj.put("currencyAmount", amount);
+			tkRechargeObj.put("currencyType", currencyType);
+			tkRechargeObj.put("virtualCurrencyAmount", coin);	
+			tkRechargeObj.put("paymentType", paymentType);
+			TKGame.onChargeRequest(tkRechargeObj.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
