@@ -28,9 +28,9 @@ public class TKGame {
 			if (obj.has("map")) {
 				JSONObject data = new JSONObject(obj.getString("map"));
 				Map<String, String> map = new HashMap<String, String>();
-				Iterator<?> it = data.keys();
+				Iterator<String> it = data.keys();
 				while (it.hasNext()) {
-					String key = it.next().toString();
+					String key = it.next();
 					map.put(key, data.getString(key));
 				}
 				TalkingDataGA.onEvent(evt, map);
@@ -135,7 +135,7 @@ public class TKGame {
 		JSONObject obj = new JSONObject(jsonStr);
 		String orderId = obj.getString("orderId");
 		String iapId = obj.getString("iapId");
-		double currencyAmount = Double.parseDouble((obj.getString("currencyAmount")));
+		double currencyAmount = Double.parseDouble(obj.getString("currencyAmount"));
 		String currencyType = obj.getString("currencyType");
 		double virtualCurrencyAmount = Double.parseDouble(obj.getString("virtualCurrencyAmount"));
 		String paymentType = obj.getString("paymentType");
